@@ -1,0 +1,8 @@
+package com.alrovan.ipworks3ds.sdk.exception;
+
+public class InvalidInputException extends RuntimeException {
+
+	public InvalidInputException(String message) {
+		super(message);
+	}
+}
