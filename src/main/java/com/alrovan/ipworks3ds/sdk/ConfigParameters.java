@@ -236,8 +236,8 @@ public class ConfigParameters {
 			if (RUNTIME_LICENSE != null)
 				p.addParam(null, RUNTIME_LICENSE, runtimeLicense);
 			if (OOB_APP_URL_SUPPORTED != null)
-				p.addParam(null, OOB_APP_URL_SUPPORTED, oobAppUrlSupported ? ""
-						: "");
+				p.addParam(null, OOB_APP_URL_SUPPORTED, oobAppUrlSupported ? "true"
+						: "false");
 			return p;
 		}
 
