@@ -28,6 +28,8 @@ public class Example {
 			System.out.println("group " + group + ": " + params.getGroup(group));
 		System.out.println("signature: " + params.getParamValue(null, Builder.APP_SIGNATURE));
 		System.out.println("licence: " + params.getParamValue(null, Builder.RUNTIME_LICENSE));
+		System.out.println("OOB app URL supported: "
+				+ params.getParamValue(null, Builder.OOB_APP_URL_SUPPORTED));
 
 		ReactNativeFlipper.initializeFlipper(new Application(), null);
 
