@@ -52,7 +52,7 @@ public class ConfigParameters {
 		if (name == null)
 			throw new InvalidInputException(StringDecoder.decode("", 20, 20, 82));
 		ParamEntry ret = entries.ceiling(e);
-		if (ret == null && group != null)
+		if ((ret == null || ret.compareTo(e) != 0) && group != null)
 			return getParamValue(null, name);
 		if (ret == null || ret.compareTo(e) != 0)
 			return "";

@@ -41,9 +41,11 @@ public class ConfigParametersTest {
 	}
 
 	@Test
-	public void valueFallsBackToDefaultGroupPastTheLastGroup() {
+	public void valueFallsBackToDefaultGroup() {
 		ConfigParameters params = new ConfigParameters();
 		params.addParam(null, "name", "default");
+		assertEquals("default", params.getParamValue("other", "name"));
+		params.addParam("other", "zeta", "z");
 		assertEquals("default", params.getParamValue("other", "name"));
 	}
 
