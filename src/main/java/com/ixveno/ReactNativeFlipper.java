@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.facebook.react.ReactInstanceManager;
 
-/** Minimal stub. */
 public class ReactNativeFlipper {
     /**
      * Intentionally empty, so callers can invoke it unconditionally without side effects.
